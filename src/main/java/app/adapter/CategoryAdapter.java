@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bradalio.intechboro.R;
 import com.bradalio.intechboro.fafigaliu;
 import com.safedk.android.utils.Logger;
@@ -45,10 +46,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.name.setText(data.getName());
         Glide.with(context)
                 .load("https://" + data.getImage())
-                .R(R.color.colorPrimary)
-                .h(R.color.colorPrimary)
-                .c()
-                .f(com.bumptech.glide.load.n.j.a_4)
+                .placeholder(R.color.colorPrimary)
+                .error(R.color.colorPrimary)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.image);
         // This listener keeps its own private copy of the logged start helper.
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {

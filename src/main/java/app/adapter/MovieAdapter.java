@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.bradalio.intechboro.R;
 import com.bradalio.intechboro.ampiburit;
@@ -74,10 +75,10 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         holder.title.setText(data.getTitle());
         Glide.with(context)
                 .load("https://" + data.getImage())
-                .R(R.color.colorPrimary)
-                .h(R.color.colorPrimary)
-                .c()
-                .f(com.bumptech.glide.load.n.j.a_4)
+                .placeholder(R.color.colorPrimary)
+                .error(R.color.colorPrimary)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.poster);
 
         holder.rating.setText("★" + data.getRating());

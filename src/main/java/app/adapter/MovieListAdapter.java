@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bradalio.intechboro.R;
 import com.bradalio.intechboro.ampiburit;
 import com.safedk.android.utils.Logger;
@@ -73,10 +74,10 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
         holder.title.setText(data.getTitle());
         Glide.with(context)
                 .load("https://" + data.getImage())
-                .R(R.color.black)
-                .h(R.color.black)
-                .c()
-                .f(com.bumptech.glide.load.n.j.a_4)
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.poster);
         holder.rating.setText("★" + data.getRating());
 

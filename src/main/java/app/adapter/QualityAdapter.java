@@ -31,7 +31,8 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityV
     @Override
     public void onBindViewHolder(QualityViewHolder holder, int position) {
         Quality film = qualities.get(position);
-
+        holder.name.setText(film.getName());
+        holder.radioButton.setChecked(position == selectedPosition);
     }
 
     @Override
@@ -48,12 +49,13 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityV
 
     public class QualityViewHolder extends RecyclerView.ViewHolder {
 
+        public TextView name;
         public RadioButton radioButton;
 
         public QualityViewHolder(View view) {
             super(view);
 
-            TextView name = (TextView) view.findViewById(R.id.tvName);
+            name = (TextView) view.findViewById(R.id.tvName);
             radioButton = (RadioButton) view.findViewById(R.id.rbQlt);
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -106,8 +106,8 @@ public class HomeFragment extends Fragment {
         // fragment belongs to the activity's manager.
         fragmentManager = getActivity().getSupportFragmentManager();
         // Refreshes and the initial load use this copy in the static field, not a new read of
-        // abustambun.accessKey.
-        accessKey = abustambun.accessKey;
+        // abustambun.tokenPrefix.
+        accessKey = abustambun.tokenPrefix;
 
         historyDatabase = new WatchHistoryDatabase(getActivity());
 
@@ -148,8 +148,8 @@ public class HomeFragment extends Fragment {
                 // are reset either way.
                 if (HttpHelper.isOnline(getActivity())) {
                     // Built exactly like the initial request at the end of onCreateView, from
-                    // R.string.direct, accessKey, abustambun.queryPart and abustambun.querySuffix.
-                    new HomeLoadTask().execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + accessKey + abustambun.queryPart + abustambun.querySuffix);
+                    // R.string.direct, accessKey, abustambun.tokenMiddle and abustambun.tokenSuffix.
+                    new HomeLoadTask().execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + accessKey + abustambun.tokenMiddle + abustambun.tokenSuffix);
                 } else {
                     mainContainer.setVisibility(View.GONE);
                     ToastHelper.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -430,7 +430,7 @@ public class HomeFragment extends Fragment {
         });
 
         if (HttpHelper.isOnline(getActivity())) {
-            new HomeLoadTask().execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + accessKey + abustambun.queryPart + abustambun.querySuffix);
+            new HomeLoadTask().execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + accessKey + abustambun.tokenMiddle + abustambun.tokenSuffix);
         } else {
             mainContainer.setVisibility(View.GONE);
             ToastHelper.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();

@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.safedk.android.utils.Logger;
 
 import app.database.LogDatabase;
-import app.adapter.MovieAdapter2;
-import app.core.util.HttpHelper;
-import app.core.util.ItemOffsetDecoration;
-import app.core.model.Channel;
+import app.adapter.MovieListAdapter;
+import app.util.HttpHelper;
+import app.util.ItemOffsetDecoration;
+import app.model.Channel;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class gambutari extends AppCompatActivity {
     ArrayList<Channel> items;
-    MovieAdapter2 adapter;
+    MovieListAdapter adapter;
     public static String sessionToken;
     String searchQuery;
     private ProgressBar progressBar;
@@ -113,7 +113,7 @@ public class gambutari extends AppCompatActivity {
 
         // Without a network connection no request is made, and the progress bar and not-found view
         // keep their layout state.
-        if (HttpHelper.isNetworkAvailable(this)) {
+        if (HttpHelper.isOnline(this)) {
             new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct) + "?cai=" + Uri.encode(searchQuery) + "&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix);
         }
 
@@ -127,7 +127,7 @@ public class gambutari extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            return HttpHelper.fetchUrl(urls[0]);
+            return HttpHelper.fetch(urls[0]);
         }
 
         @Override
@@ -147,10 +147,10 @@ public class gambutari extends AppCompatActivity {
                         JSONObject obj1 = movies.getJSONObject(i);
                         Channel objItem = new Channel();
                         objItem.setId(obj1.getInt("id"));
-                        objItem.setChannelTitle(obj1.getString("channel_title"));
-                        objItem.setChannelRating(obj1.getString("channel_rating"));
+                        objItem.setTitle(obj1.getString("channel_title"));
+                        objItem.setRating(obj1.getString("channel_rating"));
                         objItem.setCounter(obj1.getString("Counter"));
-                        objItem.setChannelThumbnail(obj1.getString("channel_thumbnail"));
+                        objItem.setImage(obj1.getString("channel_thumbnail"));
                         objItem.setImageBackground(obj1.getString("imgbackground"));
                         items.add(objItem);
                     }
@@ -246,7 +246,7 @@ public class gambutari extends AppCompatActivity {
         }
     }
     private void updateListView() {
-        adapter = new MovieAdapter2(this, items);
+        adapter = new MovieListAdapter(this, items);
         moviesList.setAdapter(adapter);
         if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);

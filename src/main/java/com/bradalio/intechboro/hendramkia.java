@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.safedk.android.utils.Logger;
 
 import app.database.LogDatabase;
-import app.adapter.MovieAdapter2;
-import app.core.util.HttpHelper;
-import app.core.util.ItemOffsetDecoration;
-import app.core.model.Channel;
+import app.adapter.MovieListAdapter;
+import app.util.HttpHelper;
+import app.util.ItemOffsetDecoration;
+import app.model.Channel;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class hendramkia extends AppCompatActivity {
     ArrayList<Channel> items;
-    MovieAdapter2 adapter;
+    MovieListAdapter adapter;
     public static String sessionToken;
     String category;
     private ProgressBar progressBar;
@@ -110,7 +110,7 @@ public class hendramkia extends AppCompatActivity {
 
         // With no network the whole category switch is skipped and the screen stays in its initial
         // layout state.
-        if (HttpHelper.isNetworkAvailable(this)) {
+        if (HttpHelper.isOnline(this)) {
             // Only "0" through "8" start a request, each adding its own query parameter before the
             // token; for example, "3" sends "?action=00&jangunggul=…". Any other value, or a
             // missing extra, leaves the screen without a request, progress bar or not-found view.
@@ -143,11 +143,11 @@ public class hendramkia extends AppCompatActivity {
      * directly.
      */
     @SuppressLint("StaticFieldLeak")
-    private class FetchStreamsTask extends AsyncTask<String, Void, String> {
+    class FetchStreamsTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... urls) {
-            return HttpHelper.fetchUrl(urls[0]);
+            return HttpHelper.fetch(urls[0]);
         }
 
         @Override
@@ -168,10 +168,10 @@ public class hendramkia extends AppCompatActivity {
                         JSONObject obj1 = movies.getJSONObject(i);
                         Channel objItem = new Channel();
                         objItem.setId(obj1.getInt("id"));
-                        objItem.setChannelTitle(obj1.getString("channel_title"));
-                        objItem.setChannelRating(obj1.getString("channel_rating"));
+                        objItem.setTitle(obj1.getString("channel_title"));
+                        objItem.setRating(obj1.getString("channel_rating"));
                         objItem.setCounter(obj1.getString("Counter"));
-                        objItem.setChannelThumbnail(obj1.getString("channel_thumbnail"));
+                        objItem.setImage(obj1.getString("channel_thumbnail"));
                         objItem.setImageBackground(obj1.getString("imgbackground"));
                         items.add(objItem);
                     }
@@ -271,7 +271,7 @@ public class hendramkia extends AppCompatActivity {
      * its item count.
      */
     private void updateListView() {
-        adapter = new MovieAdapter2(this, items);
+        adapter = new MovieListAdapter(this, items);
         moviesList.setAdapter(adapter);
         if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);

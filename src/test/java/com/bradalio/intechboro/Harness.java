@@ -18,7 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StreamServer;
@@ -40,13 +42,18 @@ public final class Harness {
             Arrays.asList("Night Harbor", "Deep Signal", "Midnight Library"),
             Arrays.asList("The Quiet Valley", "Summer Letters"),
             Arrays.asList("Deep Signal", "Hollow House"));
-    private static StreamServer server;
+    private static final Map<String, StreamServer> servers = new HashMap<>();
 
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = new StreamServer(System.getProperty("catalogue", "stubs/server/stubserver/catalogue.json"));
+        serve(System.getProperty("catalogue", "stubs/server/stubserver/catalogue.json"));
+    }
+
+    /** Points the app at a stand-in server for that catalogue, started on first use. */
+    public static void serve(String catalogue) throws Exception {
+        if (!servers.containsKey(catalogue)) {
+            servers.put(catalogue, new StreamServer(catalogue));
         }
-        System.setProperty("streams.server", server.origin());
+        System.setProperty("streams.server", servers.get(catalogue).origin());
     }
 
     public static void offline() {
@@ -54,9 +61,8 @@ public final class Harness {
         shadowOf(manager).setActiveNetworkInfo(null);
     }
 
-    /** Starts a screen and waits until its request, if it makes one, has been shown. */
+    /** Starts a screen (startServer or serve first) and waits until its request, if it makes one, has been shown. */
     public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) throws Exception {
-        startServer();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         View progress = controller.get().findViewById(R.id.progressBar);
         waitFor(() -> progress == null || progress.getVisibility() == View.GONE);

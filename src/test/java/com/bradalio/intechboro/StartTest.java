@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private Intent launch() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         Harness.startServer();
+    }
+
+    private Intent launch() throws Exception {
         calanigan launcher = Robolectric.buildActivity(calanigan.class).setup().get();
         Harness.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         assertTrue(launcher.isFinishing());

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * the database after use.
  */
 public class WatchHistoryDatabase extends SQLiteOpenHelper {
-    // Last values read; kept when a lookup finds no row
+    // Last values read; null when a lookup finds no row
     String duration;
     String durationFull;
 
@@ -33,6 +33,7 @@ public class WatchHistoryDatabase extends SQLiteOpenHelper {
     @SuppressLint("Range")
     public String getDuration(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
+        duration = null;
 
         @SuppressWarnings("SpellCheckingInspection")
         Cursor cursor = db.rawQuery("SELECT duration FROM " +
@@ -50,6 +51,7 @@ public class WatchHistoryDatabase extends SQLiteOpenHelper {
     @SuppressLint("Range")
     public String getDurationFull(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
+        durationFull = null;
 
         @SuppressWarnings("SpellCheckingInspection")
         Cursor cursor = db.rawQuery("SELECT durationfull" +

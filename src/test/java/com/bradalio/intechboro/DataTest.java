@@ -2,6 +2,7 @@ package com.bradalio.intechboro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,7 @@ public class DataTest {
     }
 
     @Test
-    public void historyKeepsPositionsListsNewestFirstAndKeepsTheLastValueForAnUnknownId() {
+    public void historyKeepsPositionsListsNewestFirstAndHasNoneForAnUnknownId() {
         WatchHistoryDatabase history = new WatchHistoryDatabase(context);
         for (int id : new int[]{1, 3, 2}) {
             history.insertRow("relakanjuo", row("idmovie", id, "title", "T" + id, "duration", id * 10, "durationfull", id * 100, "image_bg", "b" + id), null);
@@ -92,8 +93,8 @@ public class DataTest {
         assertEquals(Arrays.asList("T3 30/300 b3", "T2 20/200 b2", "T1 10/100 b1"), order);
         assertEquals("30", history.getDuration("3"));
         assertEquals("300", history.getDurationFull("3"));
-        assertEquals("30", history.getDuration("9"));
-        assertEquals("300", history.getDurationFull("9"));
+        assertNull(history.getDuration("9"));
+        assertNull(history.getDurationFull("9"));
         history.deleteMovie("3");
         assertEquals(2, history.getAllMovies().size());
     }

@@ -82,6 +82,7 @@ public class HomeFragment extends Fragment {
     public static String accessKey;
     ImageView iconOne, iconTwo, iconThree, iconFour, iconFive, iconSix, iconSeven, iconEight, iconNine, bannerImage;
     SwipeRefreshLayout swipeRefresh;
+    HomeLoadTask homeLoadTask;
 
     ProgressBar loadingBar;
     ScrollView scrollView;
@@ -144,12 +145,14 @@ public class HomeFragment extends Fragment {
             @Override
             public void onRefresh() {
 
-                // When offline, no request is made and mainContainer is hidden; the lists below
-                // are reset either way.
+                // When offline, no request is made and mainContainer is hidden; online, it is
+                // shown again. The lists below are reset either way.
                 if (HttpHelper.isOnline(getActivity())) {
                     // Built exactly like the initial request at the end of onCreateView, from
                     // R.string.direct, accessKey, abustambun.tokenMiddle and abustambun.tokenSuffix.
-                    new HomeLoadTask().execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + accessKey + abustambun.tokenMiddle + abustambun.tokenSuffix);
+                    mainContainer.setVisibility(View.VISIBLE);
+                    homeLoadTask = new HomeLoadTask();
+                    homeLoadTask.execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + accessKey + abustambun.tokenMiddle + abustambun.tokenSuffix);
                 } else {
                     mainContainer.setVisibility(View.GONE);
                     ToastHelper.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -173,6 +176,7 @@ public class HomeFragment extends Fragment {
                 categoryList = new ArrayList<>();
                 categoryListExtra = new ArrayList<>();
                 favoriteList = new ArrayList<>();
+                messageBody = null;
                 // The swipe spinner stops at once. Loading progress is shown by loadingBar, which
                 // onPreExecute reveals.
                 swipeRefresh.setRefreshing(false);
@@ -430,7 +434,8 @@ public class HomeFragment extends Fragment {
         });
 
         if (HttpHelper.isOnline(getActivity())) {
-            new HomeLoadTask().execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + accessKey + abustambun.tokenMiddle + abustambun.tokenSuffix);
+            homeLoadTask = new HomeLoadTask();
+            homeLoadTask.execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + accessKey + abustambun.tokenMiddle + abustambun.tokenSuffix);
         } else {
             mainContainer.setVisibility(View.GONE);
             ToastHelper.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -470,9 +475,18 @@ public class HomeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The latest load no longer has a view or a context to show its result in.
+        if (homeLoadTask != null) {
+            homeLoadTask.cancel(true);
+        }
+    }
+
     /**
-     * The task is an inner class and holds its fragment until it finishes; the lint warning about
-     * that is suppressed.
+     * The task is an inner class and holds its fragment until it finishes or onDestroyView
+     * cancels it; the lint warning about that is suppressed.
      */
     @SuppressLint("StaticFieldLeak")
     private class HomeLoadTask  extends AsyncTask<String, Void, String> {
@@ -578,9 +592,10 @@ public class HomeFragment extends Fragment {
                 if (!sliderList.isEmpty()) {
                     // The slider goes through the activity's fragment manager into
                     // R.id.ContainerSlider and replaces any earlier slider. A response with no
-                    // slides leaves an earlier slider in place.
+                    // slides leaves an earlier slider in place. A load that ends after the
+                    // activity saved its state still adds the slider.
                     SliderFragment sliderFragment = SliderFragment.newInstance(sliderList);
-                    fragmentManager.beginTransaction().replace(R.id.ContainerSlider,sliderFragment).commit();
+                    fragmentManager.beginTransaction().replace(R.id.ContainerSlider,sliderFragment).commitAllowingStateLoss();
                 }
 
                 try {
@@ -708,15 +723,6 @@ public class HomeFragment extends Fragment {
                     JSONObject mainJson = new JSONObject(result);
                     JSONObject json = mainJson.getJSONObject("STREAME");
 
-                    // The message is read first in this block, so sections five to nine depend on
-                    // "msgs_home" holding at least one object. A missing key or an empty array
-                    // throws here, and none of those sections is parsed.
-                    JSONArray messageData = json.getJSONArray("msgs_home");
-                    JSONObject messageObject = messageData.getJSONObject(0);
-                    messageTitle = messageObject.getString("txtmsg");
-                    messageBody = messageObject.getString("msg");
-                    dialogUrl = messageObject.getString("url");
-
                     JSONArray jsonArrayFive = json.getJSONArray("kelima");
                     for (int i = 0; i < jsonArrayFive.length(); i++) {
                         JSONObject objJson = jsonArrayFive.getJSONObject(i);
@@ -801,6 +807,14 @@ public class HomeFragment extends Fragment {
                             sectionNineLayout.setVisibility(View.VISIBLE);
                         }
                     }
+
+                    // The message is read last in this block, so a missing "msgs_home" key or an
+                    // empty array throws only after sections five to nine are parsed.
+                    JSONArray messageData = json.getJSONArray("msgs_home");
+                    JSONObject messageObject = messageData.getJSONObject(0);
+                    messageTitle = messageObject.getString("txtmsg");
+                    messageBody = messageObject.getString("msg");
+                    dialogUrl = messageObject.getString("url");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -19,13 +24,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -59,6 +67,12 @@ public class HomeTest {
     private Intent tap(View view) {
         view.performClick();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    private void refresh() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swiperefresh))).onRefresh();
     }
 
     private RecyclerView slider() {
@@ -122,20 +136,37 @@ public class HomeTest {
     }
 
     @Test
-    public void offlineShowsTheConnectionToastAndHidesTheContent() throws Exception {
+    public void offlineShowsTheConnectionToastAndHidesTheContentUntilARefreshOnline() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
         Harness.offline();
         home();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(R.id.aminglamung));
+
+        shadowOf(manager).setActiveNetworkInfo(network);
+        refresh();
+        Harness.waitFor(() -> !shown(R.id.progressBar));
+        assertTrue(shown(R.id.aminglamung));
+        assertEquals(Harness.LISTS.get(0), rows(R.id.rv_one, R.id.text));
+    }
+
+    @Test
+    public void aLoadThatEndsAfterTheScreenIsLeftOrDestroyedDoesNotCrash() throws Exception {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Robolectric.buildActivity(achahilimi.class).setup().pause().stop().saveInstanceState(new Bundle());
+        Robolectric.buildActivity(achahilimi.class).setup().pause().stop().destroy();
+        loads.get(0).run();
+        System.setProperty("streams.server", "http://127.0.0.1:1");
+        loads.get(1).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void swipeToRefreshLoadsAgainWithoutDoublingRows() throws Exception {
         home();
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swiperefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        refresh();
         assertTrue(shown(R.id.progressBar));
         Harness.waitFor(() -> !shown(R.id.progressBar));
         assertEquals(4, rows(R.id.cat_home, R.id.cat_text).size());

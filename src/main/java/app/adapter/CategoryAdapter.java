@@ -66,13 +66,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             @Override
             public void onClick(View v) {
 
-                Intent ModelActivity = new Intent(context, fafigaliu.class);
-                ModelActivity.putExtra("Id", String.valueOf(data.getId()));
+                Intent intent = new Intent(context, fafigaliu.class);
+                intent.putExtra("Id", String.valueOf(data.getId()));
                 // name and image are passed as they are, so null stays null. Only Id goes through
                 // String.valueOf. The image travels under the key basambilan.
-                ModelActivity.putExtra("name", data.getName());
-                ModelActivity.putExtra("basambilan", data.getImage());
-                startActivityLogged(context, ModelActivity);
+                intent.putExtra("name", data.getName());
+                intent.putExtra("basambilan", data.getImage());
+                startActivityLogged(context, intent);
 
             }
         });

@@ -85,23 +85,23 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         holder.views.setText(data.getViews());
         // Both durations must parse as int, and durationFull must be nonzero. Otherwise binding
         // throws NumberFormatException or ArithmeticException.
-        int sam = Integer.parseInt(data.getDurationFull());
-        int samPos = Integer.parseInt(data.getDuration());
+        int durationFull = Integer.parseInt(data.getDurationFull());
+        int duration = Integer.parseInt(data.getDuration());
         // Multiplying before dividing keeps the percentage: 30 * 100 / 120 = 25, while 30 / 120 *
         // 100 would be 0. Integer division truncates.
-        int progress = samPos * 100 / sam;
+        int progress = duration * 100 / durationFull;
         holder.progressBar.setProgress(progress);
         holder.rootLayout.setOnClickListener(v -> {
 
-            Intent calReady = new Intent(context, ampiburit.class);
-            calReady.putExtra("Id", String.valueOf(data.getId()));
-            calReady.putExtra("ChannelName", String.valueOf(data.getTitle()));
+            Intent intent = new Intent(context, ampiburit.class);
+            intent.putExtra("Id", String.valueOf(data.getId()));
+            intent.putExtra("ChannelName", String.valueOf(data.getTitle()));
             // String.valueOf turns a null field into the text "null".
-            calReady.putExtra("Image", String.valueOf(data.getImage()));
-            calReady.putExtra("Duration", String.valueOf(data.getDuration()));
-            calReady.putExtra("DurationFull", String.valueOf(data.getDurationFull()));
-            calReady.putExtra("Imageimgbackground", String.valueOf(data.getImageBackground()));
-            startActivityLogged(context, calReady);
+            intent.putExtra("Image", String.valueOf(data.getImage()));
+            intent.putExtra("Duration", String.valueOf(data.getDuration()));
+            intent.putExtra("DurationFull", String.valueOf(data.getDurationFull()));
+            intent.putExtra("Imageimgbackground", String.valueOf(data.getImageBackground()));
+            startActivityLogged(context, intent);
 
 
         });

@@ -84,15 +84,15 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
         holder.views.setText(data.getViews());
         holder.rootLayout.setOnClickListener(v -> {
 
-            Intent calReady = new Intent(context, ampiburit.class);
-            calReady.putExtra("Id", String.valueOf(data.getId()));
-            calReady.putExtra("ChannelName", String.valueOf(data.getTitle()));
-            calReady.putExtra("Image", String.valueOf(data.getImage()));
+            Intent intent = new Intent(context, ampiburit.class);
+            intent.putExtra("Id", String.valueOf(data.getId()));
+            intent.putExtra("ChannelName", String.valueOf(data.getTitle()));
+            intent.putExtra("Image", String.valueOf(data.getImage()));
             // Duration is always "0" here and no DurationFull extra is added, unlike MovieAdapter,
             // which sends the saved values.
-            calReady.putExtra("Duration", String.valueOf(0));
-            calReady.putExtra("Imageimgbackground", String.valueOf(data.getImageBackground()));
-            startActivityLogged(context, calReady);
+            intent.putExtra("Duration", String.valueOf(0));
+            intent.putExtra("Imageimgbackground", String.valueOf(data.getImageBackground()));
+            startActivityLogged(context, intent);
 
         });
         animateItem(holder.itemView, position);

@@ -30,8 +30,8 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityV
 
     @Override
     public void onBindViewHolder(QualityViewHolder holder, int position) {
-        Quality film = qualities.get(position);
-        holder.name.setText(film.getName());
+        Quality quality = qualities.get(position);
+        holder.name.setText(quality.getName());
         holder.radioButton.setChecked(position == selectedPosition);
     }
 
@@ -55,8 +55,8 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityV
         public QualityViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.tvName);
-            radioButton = (RadioButton) view.findViewById(R.id.rbQlt);
+            name = view.findViewById(R.id.tvName);
+            radioButton = view.findViewById(R.id.rbQlt);
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

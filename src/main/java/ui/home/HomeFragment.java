@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment {
     RelativeLayout updateLayout, mainContainer, movieBesarLayout;
     String dialogUrl,  messageTitle, messageBody;
     TextView dialogTitle, messageText, appNameText;
-    public static String accessKey;
+    public static String tokenPrefix;
     ImageView iconOne, iconTwo, iconThree, iconFour, iconFive, iconSix, iconSeven, iconEight, iconNine, bannerImage;
     SwipeRefreshLayout swipeRefresh;
     HomeLoadTask homeLoadTask;
@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment {
         fragmentManager = getActivity().getSupportFragmentManager();
         // Refreshes and the initial load use this copy in the static field, not a new read of
         // abustambun.tokenPrefix.
-        accessKey = abustambun.tokenPrefix;
+        tokenPrefix = abustambun.tokenPrefix;
 
         historyDatabase = new WatchHistoryDatabase(getActivity());
 
@@ -149,10 +149,10 @@ public class HomeFragment extends Fragment {
                 // shown again. The lists below are reset either way.
                 if (HttpHelper.isOnline(getActivity())) {
                     // Built exactly like the initial request at the end of onCreateView, from
-                    // R.string.direct, accessKey, abustambun.tokenMiddle and abustambun.tokenSuffix.
+                    // R.string.direct, tokenPrefix, abustambun.tokenMiddle and abustambun.tokenSuffix.
                     mainContainer.setVisibility(View.VISIBLE);
                     homeLoadTask = new HomeLoadTask();
-                    homeLoadTask.execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + accessKey + abustambun.tokenMiddle + abustambun.tokenSuffix);
+                    homeLoadTask.execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix);
                 } else {
                     mainContainer.setVisibility(View.GONE);
                     ToastHelper.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -435,7 +435,7 @@ public class HomeFragment extends Fragment {
 
         if (HttpHelper.isOnline(getActivity())) {
             homeLoadTask = new HomeLoadTask();
-            homeLoadTask.execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + accessKey + abustambun.tokenMiddle + abustambun.tokenSuffix);
+            homeLoadTask.execute("https://streaming.example/harus/" + getString(R.string.direct) + "?home=00&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix);
         } else {
             mainContainer.setVisibility(View.GONE);
             ToastHelper.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ public class fafigaliu extends hendramkia {
         Glide.with(this).load("https://" + intent.getStringExtra("basambilan")).centerCrop().into(header);
 
         if (HttpHelper.isOnline(this)) {
-            new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct) + "?cid=" + intent.getStringExtra("Id") + "&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix);
+            new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct) + "?cid=" + intent.getStringExtra("Id") + "&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix);
         }
     }
 }

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class gambutari extends AppCompatActivity {
     ArrayList<Channel> items;
     MovieListAdapter adapter;
-    public static String sessionToken;
+    public static String tokenPrefix;
     String searchQuery;
     private ProgressBar progressBar;
     private LinearLayout notFoundLayout;
@@ -74,9 +74,9 @@ public class gambutari extends AppCompatActivity {
 
         LogDatabase logDatabase = new LogDatabase(this);
 
-        // The static token is reassigned on every create, so all instances share whatever value
-        // the last one read.
-        sessionToken = abustambun.tokenPrefix;
+        // The static copy of the key prefix is reassigned on every create, so all instances share
+        // whatever value the last one read.
+        tokenPrefix = abustambun.tokenPrefix;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.menu_search));
@@ -93,11 +93,10 @@ public class gambutari extends AppCompatActivity {
         }
 
 
-        Intent urlintent = getIntent();
+        Intent intent = getIntent();
         // Spaces become "*" before the query is URL-encoded. Uri.encode leaves "*" as it is, so
         // "star wars" is sent as "star*wars".
-        String str0 = urlintent.getStringExtra("cai").replace(" ", "*");
-        searchQuery = str0;
+        searchQuery = intent.getStringExtra("cai").replace(" ", "*");
 
         items = new ArrayList<>();
 
@@ -114,7 +113,7 @@ public class gambutari extends AppCompatActivity {
         // Without a network connection no request is made, and the progress bar and not-found view
         // keep their layout state.
         if (HttpHelper.isOnline(this)) {
-            new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct) + "?cai=" + Uri.encode(searchQuery) + "&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix);
+            new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct) + "?cai=" + Uri.encode(searchQuery) + "&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix);
         }
 
     }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class hendramkia extends AppCompatActivity {
     ArrayList<Channel> items;
     MovieListAdapter adapter;
-    public static String sessionToken;
+    public static String tokenPrefix;
     String category;
     private ProgressBar progressBar;
     private LinearLayout notFoundLayout;
@@ -74,9 +74,9 @@ public class hendramkia extends AppCompatActivity {
 
         LogDatabase logDatabase = new LogDatabase(this);
 
-        // The static token is shared with every instance and reset on every create; the token
-        // parts are appended to each URL without encoding.
-        sessionToken = abustambun.tokenPrefix;
+        // The static copy of the key prefix is shared with every instance and reset on every
+        // create; the key parts are appended to each URL without encoding.
+        tokenPrefix = abustambun.tokenPrefix;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -91,10 +91,10 @@ public class hendramkia extends AppCompatActivity {
 
         }
 
-        Intent urlintent = getIntent();
+        Intent intent = getIntent();
         // The value may be null; the Objects.equals checks below accept that and fall through
         // without a request.
-        category = urlintent.getStringExtra("which");
+        category = intent.getStringExtra("which");
 
         items = new ArrayList<>();
 
@@ -115,23 +115,23 @@ public class hendramkia extends AppCompatActivity {
             // token; for example, "3" sends "?action=00&jangunggul=…". Any other value, or a
             // missing extra, leaves the screen without a request, progress bar or not-found view.
             if (Objects.equals(category, "0")) {
-                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?latest=00&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix );
+                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?latest=00&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix );
             } else if (Objects.equals(category, "1")) {
-                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?featured=000&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix );
+                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?featured=000&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix );
             } else if (Objects.equals(category, "2")) {
-                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?trending=00&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix );
+                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?trending=00&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix );
             } else if (Objects.equals(category, "3")) {
-                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?action=00&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix );
+                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?action=00&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix );
             } else if (Objects.equals(category, "4")) {
-                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?animation=00&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix );
+                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?animation=00&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix );
             } else if (Objects.equals(category, "5")) {
-                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?adventure=00&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix );
+                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?adventure=00&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix );
             } else if (Objects.equals(category, "6")) {
-                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?thriller=00&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix );
+                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?thriller=00&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix );
             } else if (Objects.equals(category, "7")) {
-                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?romance=00&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix );
+                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?romance=00&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix );
             } else if (Objects.equals(category, "8")) {
-                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?horror=00&jangunggul=" + sessionToken + abustambun.tokenMiddle + abustambun.tokenSuffix );
+                new FetchStreamsTask().execute("https://streams.example/harus/" + getString(R.string.direct)  + "?horror=00&jangunggul=" + tokenPrefix + abustambun.tokenMiddle + abustambun.tokenSuffix );
             }
 
         }

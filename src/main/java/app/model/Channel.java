@@ -1,9 +1,5 @@
 package app.model;
 
-/**
- * One title. Some values arrive under other setter names (setCounter, setThumbnail,
- * setBackground); each still writes the one field that the getters read.
- */
 public class Channel {
     private int id;
     private String title, rating, views, image, imageBackground, subtitle, duration, durationFull;
@@ -40,10 +36,6 @@ public class Channel {
         this.views = views;
     }
 
-    public void setCounter(String counter) {
-        this.views = counter;
-    }
-
     public String getImage() {
         return image;
     }
@@ -52,20 +44,12 @@ public class Channel {
         this.image = image;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.image = thumbnail;
-    }
-
     public String getImageBackground() {
         return imageBackground;
     }
 
     public void setImageBackground(String imageBackground) {
         this.imageBackground = imageBackground;
-    }
-
-    public void setBackground(String background) {
-        this.imageBackground = background;
     }
 
     public String getSubtitle() {

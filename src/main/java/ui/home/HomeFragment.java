@@ -614,12 +614,12 @@ public class HomeFragment extends Fragment {
                         objItem.setId(objJson.getInt("id"));
                         objItem.setTitle(objJson.getString("channel_title"));
                         objItem.setRating(objJson.getString("channel_rating"));
-                        objItem.setCounter(objJson.getString("Counter"));
+                        objItem.setViews(objJson.getString("Counter"));
                         // The featured row reads "imgbesar" and "textkecil". The numbered sections
                         // read "channel_thumbnail" instead and set no subtitle.
-                        objItem.setThumbnail(objJson.getString("imgbesar"));
+                        objItem.setImage(objJson.getString("imgbesar"));
                         objItem.setSubtitle(objJson.getString("textkecil"));
-                        objItem.setBackground(objJson.getString("imgbackground"));
+                        objItem.setImageBackground(objJson.getString("imgbackground"));
 
                         featuredList.add(objItem);
 
@@ -638,9 +638,9 @@ public class HomeFragment extends Fragment {
                         objItem.setId(objJson.getInt("id"));
                         objItem.setTitle(objJson.getString("channel_title"));
                         objItem.setRating(objJson.getString("channel_rating"));
-                        objItem.setCounter(objJson.getString("Counter"));
-                        objItem.setThumbnail(objJson.getString("channel_thumbnail"));
-                        objItem.setBackground(objJson.getString("imgbackground"));
+                        objItem.setViews(objJson.getString("Counter"));
+                        objItem.setImage(objJson.getString("channel_thumbnail"));
+                        objItem.setImageBackground(objJson.getString("imgbackground"));
                         listOne.add(objItem);
 
                         if (jsonArrayOne != null) {
@@ -655,9 +655,9 @@ public class HomeFragment extends Fragment {
                         objItem.setId(objJson.getInt("id"));
                         objItem.setTitle(objJson.getString("channel_title"));
                         objItem.setRating(objJson.getString("channel_rating"));
-                        objItem.setCounter(objJson.getString("Counter"));
-                        objItem.setThumbnail(objJson.getString("channel_thumbnail"));
-                        objItem.setBackground(objJson.getString("imgbackground"));
+                        objItem.setViews(objJson.getString("Counter"));
+                        objItem.setImage(objJson.getString("channel_thumbnail"));
+                        objItem.setImageBackground(objJson.getString("imgbackground"));
                         listTwo.add(objItem);
 
                         if (jsonArrayTwo != null) {
@@ -672,9 +672,9 @@ public class HomeFragment extends Fragment {
                         objItem.setId(objJson.getInt("id"));
                         objItem.setTitle(objJson.getString("channel_title"));
                         objItem.setRating(objJson.getString("channel_rating"));
-                        objItem.setCounter(objJson.getString("Counter"));
-                        objItem.setThumbnail(objJson.getString("channel_thumbnail"));
-                        objItem.setBackground(objJson.getString("imgbackground"));
+                        objItem.setViews(objJson.getString("Counter"));
+                        objItem.setImage(objJson.getString("channel_thumbnail"));
+                        objItem.setImageBackground(objJson.getString("imgbackground"));
                         listThree.add(objItem);
 
                         if (jsonArrayThree != null) {
@@ -688,9 +688,9 @@ public class HomeFragment extends Fragment {
                         objItem.setId(objJson.getInt("id"));
                         objItem.setTitle(objJson.getString("channel_title"));
                         objItem.setRating(objJson.getString("channel_rating"));
-                        objItem.setCounter(objJson.getString("Counter"));
-                        objItem.setThumbnail(objJson.getString("channel_thumbnail"));
-                        objItem.setBackground(objJson.getString("imgbackground"));
+                        objItem.setViews(objJson.getString("Counter"));
+                        objItem.setImage(objJson.getString("channel_thumbnail"));
+                        objItem.setImageBackground(objJson.getString("imgbackground"));
                         listFour.add(objItem);
 
                         if (jsonArrayFour != null) {
@@ -730,9 +730,9 @@ public class HomeFragment extends Fragment {
                         objItem.setId(objJson.getInt("id"));
                         objItem.setTitle(objJson.getString("channel_title"));
                         objItem.setRating(objJson.getString("channel_rating"));
-                        objItem.setCounter(objJson.getString("Counter"));
-                        objItem.setThumbnail(objJson.getString("channel_thumbnail"));
-                        objItem.setBackground(objJson.getString("imgbackground"));
+                        objItem.setViews(objJson.getString("Counter"));
+                        objItem.setImage(objJson.getString("channel_thumbnail"));
+                        objItem.setImageBackground(objJson.getString("imgbackground"));
                         listFive.add(objItem);
 
                         if (jsonArrayFive != null) {
@@ -747,9 +747,9 @@ public class HomeFragment extends Fragment {
                         objItem.setId(objJson.getInt("id"));
                         objItem.setTitle(objJson.getString("channel_title"));
                         objItem.setRating(objJson.getString("channel_rating"));
-                        objItem.setCounter(objJson.getString("Counter"));
-                        objItem.setThumbnail(objJson.getString("channel_thumbnail"));
-                        objItem.setBackground(objJson.getString("imgbackground"));
+                        objItem.setViews(objJson.getString("Counter"));
+                        objItem.setImage(objJson.getString("channel_thumbnail"));
+                        objItem.setImageBackground(objJson.getString("imgbackground"));
                         listSix.add(objItem);
 
                         if (jsonArraySix != null) {
@@ -764,9 +764,9 @@ public class HomeFragment extends Fragment {
                         objItem.setId(objJson.getInt("id"));
                         objItem.setTitle(objJson.getString("channel_title"));
                         objItem.setRating(objJson.getString("channel_rating"));
-                        objItem.setCounter(objJson.getString("Counter"));
-                        objItem.setThumbnail(objJson.getString("channel_thumbnail"));
-                        objItem.setBackground(objJson.getString("imgbackground"));
+                        objItem.setViews(objJson.getString("Counter"));
+                        objItem.setImage(objJson.getString("channel_thumbnail"));
+                        objItem.setImageBackground(objJson.getString("imgbackground"));
                         listSeven.add(objItem);
 
                         if (jsonArraySeven != null) {
@@ -781,9 +781,9 @@ public class HomeFragment extends Fragment {
                         objItem.setId(objJson.getInt("id"));
                         objItem.setTitle(objJson.getString("channel_title"));
                         objItem.setRating(objJson.getString("channel_rating"));
-                        objItem.setCounter(objJson.getString("Counter"));
-                        objItem.setThumbnail(objJson.getString("channel_thumbnail"));
-                        objItem.setBackground(objJson.getString("imgbackground"));
+                        objItem.setViews(objJson.getString("Counter"));
+                        objItem.setImage(objJson.getString("channel_thumbnail"));
+                        objItem.setImageBackground(objJson.getString("imgbackground"));
                         listEight.add(objItem);
 
                         if (jsonArrayEight != null) {
@@ -798,9 +798,9 @@ public class HomeFragment extends Fragment {
                         objItem.setId(objJson.getInt("id"));
                         objItem.setTitle(objJson.getString("channel_title"));
                         objItem.setRating(objJson.getString("channel_rating"));
-                        objItem.setCounter(objJson.getString("Counter"));
-                        objItem.setThumbnail(objJson.getString("channel_thumbnail"));
-                        objItem.setBackground(objJson.getString("imgbackground"));
+                        objItem.setViews(objJson.getString("Counter"));
+                        objItem.setImage(objJson.getString("channel_thumbnail"));
+                        objItem.setImageBackground(objJson.getString("imgbackground"));
                         listNine.add(objItem);
 
                         if (jsonArrayNine != null) {

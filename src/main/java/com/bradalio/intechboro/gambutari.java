@@ -148,7 +148,7 @@ public class gambutari extends AppCompatActivity {
                         objItem.setId(obj1.getInt("id"));
                         objItem.setTitle(obj1.getString("channel_title"));
                         objItem.setRating(obj1.getString("channel_rating"));
-                        objItem.setCounter(obj1.getString("Counter"));
+                        objItem.setViews(obj1.getString("Counter"));
                         objItem.setImage(obj1.getString("channel_thumbnail"));
                         objItem.setImageBackground(obj1.getString("imgbackground"));
                         items.add(objItem);

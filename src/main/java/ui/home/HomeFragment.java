@@ -57,7 +57,7 @@ public class HomeFragment extends Fragment {
 
     private FragmentManager fragmentManager;
     TextView titleOne, titleTwo, titleThree, titleFour, titleFive, titleSix, titleSeven, titleEight, titleNine;
-    RecyclerView recyclerMovieBesar, recyclerNol, recyclerOne, recyclerTwo, recyclerThree, recyclerFour, recyclerFive, recyclerSix, recyclerSeven, recyclerEight, recyclerNine, recyclerFavo;
+    RecyclerView recyclerFeatured, recyclerHistory, recyclerOne, recyclerTwo, recyclerThree, recyclerFour, recyclerFive, recyclerSix, recyclerSeven, recyclerEight, recyclerNine, recyclerFavo;
     MovieListAdapter adapterOne, adapterTwo, adapterThree, adapterFour, adapterFive, adapterSix, adapterSeven, adapterEight, adapterNine;
     RelativeLayout sectionOneLayout, sectionTwoLayout, sectionThreeLayout, sectionFourLayout, sectionFiveLayout, sectionSixLayout, sectionSevenLayout, sectionEightLayout, sectionNineLayout;
     CategoryAdapter categoryAdapter;
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment {
     ArrayList<Category> categoryList, categoryListExtra;
     FeaturedAdapter featuredAdapter;
     RecyclerView categoryRecycler;
-    RelativeLayout updateLayout, mainContainer, movieBesarLayout;
+    RelativeLayout updateLayout, mainContainer, featuredLayout;
     String dialogUrl,  messageTitle, messageBody;
     TextView dialogTitle, messageText, appNameText;
     public static String tokenPrefix;
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
 
         LinearLayout rootLayout = root.findViewById(R.id.root_layout);
 
-        movieBesarLayout = root.findViewById(R.id.moviebesar);
+        featuredLayout = root.findViewById(R.id.moviebesar);
 
         historySection = root.findViewById(R.id.catenol);
         favoriteSection = root.findViewById(R.id.catfavo);
@@ -222,8 +222,8 @@ public class HomeFragment extends Fragment {
         iconNine = root.findViewById(R.id.view9);
 
 
-        recyclerMovieBesar = root.findViewById(R.id.rv_moviebesar);
-        recyclerNol = root.findViewById(R.id.rv_nol);
+        recyclerFeatured = root.findViewById(R.id.rv_moviebesar);
+        recyclerHistory = root.findViewById(R.id.rv_nol);
         recyclerOne = root.findViewById(R.id.rv_one);
         recyclerTwo = root.findViewById(R.id.rv_two);
         recyclerThree = root.findViewById(R.id.rv_three);
@@ -256,12 +256,12 @@ public class HomeFragment extends Fragment {
 
         // setHasFixedSize(true) tells each RecyclerView that adapter changes do not alter its own
         // size, so it skips a full relayout for them.
-        recyclerMovieBesar.setHasFixedSize(true);
+        recyclerFeatured.setHasFixedSize(true);
         // The rows sit inside a ScrollView. Turning off nested scrolling leaves vertical scrolling
         // to the outer view.
-        recyclerMovieBesar.setNestedScrollingEnabled(false);
-        recyclerMovieBesar.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        recyclerMovieBesar.addItemDecoration(itemOffsetDecoration);
+        recyclerFeatured.setNestedScrollingEnabled(false);
+        recyclerFeatured.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        recyclerFeatured.addItemDecoration(itemOffsetDecoration);
 
         recyclerOne.setHasFixedSize(true);
         recyclerOne.setNestedScrollingEnabled(false);
@@ -314,10 +314,10 @@ public class HomeFragment extends Fragment {
         // categoryRecycler gets no ItemOffsetDecoration, unlike the other rows.
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
-        recyclerNol.setHasFixedSize(true);
-        recyclerNol.setNestedScrollingEnabled(false);
-        recyclerNol.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        recyclerNol.addItemDecoration(itemOffsetDecoration);
+        recyclerHistory.setHasFixedSize(true);
+        recyclerHistory.setNestedScrollingEnabled(false);
+        recyclerHistory.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        recyclerHistory.addItemDecoration(itemOffsetDecoration);
 
         recyclerFavo.setHasFixedSize(true);
         recyclerFavo.setNestedScrollingEnabled(false);
@@ -331,7 +331,7 @@ public class HomeFragment extends Fragment {
             historySection.setVisibility(View.VISIBLE);
 
             historyAdapter = new MovieAdapter(getActivity(), historyList);
-            recyclerNol.setAdapter(historyAdapter);
+            recyclerHistory.setAdapter(historyAdapter);
         }
 
         // Unlike the history row, the favorites row is not made visible here; onResume does that.
@@ -457,7 +457,7 @@ public class HomeFragment extends Fragment {
             historySection.setVisibility(View.VISIBLE);
 
             historyAdapter = new MovieAdapter(getActivity(), historyList);
-            recyclerNol.setAdapter(historyAdapter);
+            recyclerHistory.setAdapter(historyAdapter);
 
         } else {
             historySection.setVisibility(View.GONE);
@@ -493,9 +493,7 @@ public class HomeFragment extends Fragment {
         @Override
         protected String doInBackground(String... args) {
 
-            String result;
-            result = HttpHelper.fetch(args[0]);
-            return result;
+            return HttpHelper.fetch(args[0]);
         }
 
         /*
@@ -515,7 +513,7 @@ public class HomeFragment extends Fragment {
             // A null or empty body stops handling after the toast. No adapter is set and no
             // section changes visibility.
             if (result == null || result.length() == 0) {
-                TastyToast.makeText(getActivity(), getString(R.string.nodata), 1, 3);
+                TastyToast.makeText(getActivity(), getString(R.string.nodata), Toast.LENGTH_LONG, 3);
             }else {
                 // The response is parsed three times, in separate try blocks. A JSONException ends
                 // only the block it occurs in. The adapters after each block are still set with
@@ -553,33 +551,33 @@ public class HomeFragment extends Fragment {
                     // titleOne to titleNine. With six entries, getJSONObject(6) throws and titles
                     // seven to nine keep their inflated text. The categories and slides read above
                     // stay in their lists.
-                    JSONArray namaAssync = json.getJSONArray("TXTUP");
-                    JSONObject getName = namaAssync.getJSONObject(0);
-                    titleOne.setText(getName.getString("nama_text"));
+                    JSONArray sectionTitles = json.getJSONArray("TXTUP");
+                    JSONObject titleOneJson = sectionTitles.getJSONObject(0);
+                    titleOne.setText(titleOneJson.getString("nama_text"));
 
-                    JSONObject getNamaTwo = namaAssync.getJSONObject(1);
-                    titleTwo.setText(getNamaTwo.getString("nama_text"));
+                    JSONObject titleTwoJson = sectionTitles.getJSONObject(1);
+                    titleTwo.setText(titleTwoJson.getString("nama_text"));
 
-                    JSONObject getNameThree = namaAssync.getJSONObject(2);
-                    titleThree.setText(getNameThree.getString("nama_text"));
+                    JSONObject titleThreeJson = sectionTitles.getJSONObject(2);
+                    titleThree.setText(titleThreeJson.getString("nama_text"));
 
-                    JSONObject getNameFour = namaAssync.getJSONObject(3);
-                    titleFour.setText(getNameFour.getString("nama_text"));
+                    JSONObject titleFourJson = sectionTitles.getJSONObject(3);
+                    titleFour.setText(titleFourJson.getString("nama_text"));
 
-                    JSONObject getNameFive = namaAssync.getJSONObject(4);
-                    titleFive.setText(getNameFive.getString("nama_text"));
+                    JSONObject titleFiveJson = sectionTitles.getJSONObject(4);
+                    titleFive.setText(titleFiveJson.getString("nama_text"));
 
-                    JSONObject getNameSix = namaAssync.getJSONObject(5);
-                    titleSix.setText(getNameSix.getString("nama_text"));
+                    JSONObject titleSixJson = sectionTitles.getJSONObject(5);
+                    titleSix.setText(titleSixJson.getString("nama_text"));
 
-                    JSONObject getNameSeven = namaAssync.getJSONObject(6);
-                    titleSeven.setText(getNameSeven.getString("nama_text"));
+                    JSONObject titleSevenJson = sectionTitles.getJSONObject(6);
+                    titleSeven.setText(titleSevenJson.getString("nama_text"));
 
-                    JSONObject getNameEight = namaAssync.getJSONObject(7);
-                    titleEight.setText(getNameEight.getString("nama_text"));
+                    JSONObject titleEightJson = sectionTitles.getJSONObject(7);
+                    titleEight.setText(titleEightJson.getString("nama_text"));
 
-                    JSONObject getNameNine = namaAssync.getJSONObject(8);
-                    titleNine.setText(getNameNine.getString("nama_text"));
+                    JSONObject titleNineJson = sectionTitles.getJSONObject(8);
+                    titleNine.setText(titleNineJson.getString("nama_text"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -603,9 +601,9 @@ public class HomeFragment extends Fragment {
 
                     JSONObject json = mainJson.getJSONObject("STREAME");
 
-                    JSONArray jsonArrayBesarMovie = json.getJSONArray("kemoviebesar");
-                    for (int i = 0; i < jsonArrayBesarMovie.length(); i++) {
-                        JSONObject objJson = jsonArrayBesarMovie.getJSONObject(i);
+                    JSONArray jsonArrayFeatured = json.getJSONArray("kemoviebesar");
+                    for (int i = 0; i < jsonArrayFeatured.length(); i++) {
+                        JSONObject objJson = jsonArrayFeatured.getJSONObject(i);
                         Channel objItem = new Channel();
                         // Every key below is required, because getInt and getString throw on a
                         // missing key. That throw ends the whole try block: the remaining items
@@ -626,8 +624,8 @@ public class HomeFragment extends Fragment {
                         // This runs inside the loop, so a row becomes visible only when its array
                         // has at least one element. An empty array leaves the row as inflated. The
                         // same holds for every numbered section below.
-                        if (jsonArrayBesarMovie != null) {
-                            movieBesarLayout.setVisibility(View.VISIBLE);
+                        if (jsonArrayFeatured != null) {
+                            featuredLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -703,7 +701,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 featuredAdapter = new FeaturedAdapter(getActivity(), featuredList);
-                recyclerMovieBesar.setAdapter(featuredAdapter);
+                recyclerFeatured.setAdapter(featuredAdapter);
 
                 // These adapters are set even when the block above threw. Rows one to four then
                 // show the items added before the exception.

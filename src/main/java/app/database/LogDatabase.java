@@ -15,9 +15,9 @@ public class LogDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String movie = "CREATE TABLE logudong(Tipe TEXT,IDIkeh TEXT)";
+        String createTable = "CREATE TABLE logudong(Tipe TEXT,IDIkeh TEXT)";
 
-        db.execSQL(movie);
+        db.execSQL(createTable);
     }
 
     @Override

@@ -71,9 +71,9 @@ public class MovieDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        @SuppressWarnings("SpellCheckingInspection") String movie = "CREATE TABLE maafujian(id INTEGER,title TEXT,rating TEXT,liat TEXT,image TEXT)";
+        @SuppressWarnings("SpellCheckingInspection") String createTable = "CREATE TABLE maafujian(id INTEGER,title TEXT,rating TEXT,liat TEXT,image TEXT)";
 
-        db.execSQL(movie);
+        db.execSQL(createTable);
     }
 
     /**

@@ -102,10 +102,10 @@ public class WatchHistoryDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        @SuppressWarnings("SpellCheckingInspection") String movie = "CREATE TABLE relakanjuo(id INTEGER,idmovie INTEGER,title TEXT,rating TEXT,liat TEXT,duration " +
+        @SuppressWarnings("SpellCheckingInspection") String createTable = "CREATE TABLE relakanjuo(id INTEGER,idmovie INTEGER,title TEXT,rating TEXT,liat TEXT,duration " +
                 "TEXT,image_bg TEXT,durationfull TEXT,image TEXT)";
 
-        db.execSQL(movie);
+        db.execSQL(createTable);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment {
     private FragmentManager fragmentManager;
     TextView titleOne, titleTwo, titleThree, titleFour, titleFive, titleSix, titleSeven, titleEight, titleNine;
     RecyclerView recyclerFeatured, recyclerHistory, recyclerOne, recyclerTwo, recyclerThree, recyclerFour, recyclerFive, recyclerSix, recyclerSeven, recyclerEight, recyclerNine, recyclerFavo;
-    MovieListAdapter adapterOne, adapterTwo, adapterThree, adapterFour, adapterFive, adapterSix, adapterSeven, adapterEight, adapterNine;
+    MovieListAdapter adapterOne, adapterTwo, adapterThree, adapterFour, adapterFive, adapterSix, adapterSeven, adapterEight, adapterNine, favoriteAdapter;
     RelativeLayout sectionOneLayout, sectionTwoLayout, sectionThreeLayout, sectionFourLayout, sectionFiveLayout, sectionSixLayout, sectionSevenLayout, sectionEightLayout, sectionNineLayout;
     CategoryAdapter categoryAdapter;
     /**
@@ -337,8 +337,8 @@ public class HomeFragment extends Fragment {
         // Unlike the history row, the favorites row is not made visible here; onResume does that.
         favoriteList = favoriteDatabase.getMovies();
         if (!favoriteList.isEmpty()) {
-            adapterNine = new MovieListAdapter(getActivity(), favoriteList);
-            recyclerFavo.setAdapter(adapterNine);
+            favoriteAdapter = new MovieListAdapter(getActivity(), favoriteList);
+            recyclerFavo.setAdapter(favoriteAdapter);
         }
 
         iconOne.setOnClickListener(new View.OnClickListener() {
@@ -467,8 +467,8 @@ public class HomeFragment extends Fragment {
         if (!favoriteList.isEmpty()) {
             favoriteSection.setVisibility(View.VISIBLE);
 
-            adapterNine = new MovieListAdapter(getActivity(), favoriteList);
-            recyclerFavo.setAdapter(adapterNine);
+            favoriteAdapter = new MovieListAdapter(getActivity(), favoriteList);
+            recyclerFavo.setAdapter(favoriteAdapter);
         } else {
             favoriteSection.setVisibility(View.GONE);
 
